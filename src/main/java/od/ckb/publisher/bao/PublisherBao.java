@@ -195,7 +195,7 @@ public class PublisherBao {
 
 		// Verify if poglist.txt exists if request is Planogram and PUBLISH
 		directoryPath = Paths.get(publisherRequestBean.getInputPath()
-				+ "\\poglist.txt");
+				+ File.separator + "poglist.txt");
 		if (publisherRequestBean.getRequestType().equals("PLANOGRAM")
 				& publisherRequestBean.getRequestPublishType().equals("PUBLISH")) {
 			if (!Files.exists(directoryPath)) {
@@ -353,7 +353,7 @@ public class PublisherBao {
 				PublisherUtilBao
 						.logWithCurrentDateTime("----------------------------------------------------------------");
 				PublisherUtilBao.logWithCurrentDateTime("Processing input file: "
-						+ inputDirectoryPath + "\\"
+						+ inputDirectoryPath + File.separator
 						+ path.getFileName().toString());
 				if (publisherRequestBean.getRequestType().equals("PLANOGRAM")) {
 
@@ -364,7 +364,7 @@ public class PublisherBao {
 							|| path.getFileName().toString().substring(0, 1)
 									.equals("u")) {
 
-						derivedPathLevelOne = "\\US";
+						derivedPathLevelOne = File.separator + "US";
 
 					} else {
 
@@ -378,35 +378,35 @@ public class PublisherBao {
 					// invalid, but the checks after it still run.
 					if (path.getFileName().toString().substring(2, 3)
 							.equals("0")) {
-						derivedPathLevelTwo = "\\0900 series";
+						derivedPathLevelTwo = File.separator + "0900 series";
 					} else if (path.getFileName().toString().substring(2, 3)
 							.equals("1")) {
-						derivedPathLevelTwo = "\\1000 series";
+						derivedPathLevelTwo = File.separator + "1000 series";
 
 					} else if (path.getFileName().toString().substring(2, 3)
 							.equals("2")) {
-						derivedPathLevelTwo = "\\2000 series";
+						derivedPathLevelTwo = File.separator + "2000 series";
 					} else if (path.getFileName().toString().substring(2, 3)
 							.equals("3")) {
-						derivedPathLevelTwo = "\\3000 series";
+						derivedPathLevelTwo = File.separator + "3000 series";
 					} else if (path.getFileName().toString().substring(2, 3)
 							.equals("4")) {
-						derivedPathLevelTwo = "\\4000 series";
+						derivedPathLevelTwo = File.separator + "4000 series";
 					} else if (path.getFileName().toString().substring(2, 3)
 							.equals("5")) {
-						derivedPathLevelTwo = "\\5000 series";
+						derivedPathLevelTwo = File.separator + "5000 series";
 					} else if (path.getFileName().toString().substring(2, 3)
 							.equals("6")) {
-						derivedPathLevelTwo = "\\6000 series";
+						derivedPathLevelTwo = File.separator + "6000 series";
 					} else if (path.getFileName().toString().substring(2, 3)
 							.equals("7")) {
-						derivedPathLevelTwo = "\\7000 series";
+						derivedPathLevelTwo = File.separator + "7000 series";
 					} else if (path.getFileName().toString().substring(2, 3)
 							.equals("8")) {
-						derivedPathLevelTwo = "\\8000 series";
+						derivedPathLevelTwo = File.separator + "8000 series";
 					} else if (path.getFileName().toString().substring(2, 3)
 							.equals("9")) {
-						derivedPathLevelTwo = "\\9000 series";
+						derivedPathLevelTwo = File.separator + "9000 series";
 					} else {
 
 						validInputFIlesName = false;
@@ -414,34 +414,34 @@ public class PublisherBao {
 
 					if (path.getFileName().toString().substring(3, 4)
 							.equals("0")) {
-						derivedPathLevelThree = "\\099 series";
+						derivedPathLevelThree = File.separator + "099 series";
 					} else if (path.getFileName().toString().substring(3, 4)
 							.equals("1")) {
-						derivedPathLevelThree = "\\100 series";
+						derivedPathLevelThree = File.separator + "100 series";
 					} else if (path.getFileName().toString().substring(3, 4)
 							.equals("2")) {
-						derivedPathLevelThree = "\\200 series";
+						derivedPathLevelThree = File.separator + "200 series";
 					} else if (path.getFileName().toString().substring(3, 4)
 							.equals("3")) {
-						derivedPathLevelThree = "\\300 series";
+						derivedPathLevelThree = File.separator + "300 series";
 					} else if (path.getFileName().toString().substring(3, 4)
 							.equals("4")) {
-						derivedPathLevelThree = "\\400 series";
+						derivedPathLevelThree = File.separator + "400 series";
 					} else if (path.getFileName().toString().substring(3, 4)
 							.equals("5")) {
-						derivedPathLevelThree = "\\500 series";
+						derivedPathLevelThree = File.separator + "500 series";
 					} else if (path.getFileName().toString().substring(3, 4)
 							.equals("6")) {
-						derivedPathLevelThree = "\\600 series";
+						derivedPathLevelThree = File.separator + "600 series";
 					} else if (path.getFileName().toString().substring(3, 4)
 							.equals("7")) {
-						derivedPathLevelThree = "\\700 series";
+						derivedPathLevelThree = File.separator + "700 series";
 					} else if (path.getFileName().toString().substring(3, 4)
 							.equals("8")) {
-						derivedPathLevelThree = "\\800 series";
+						derivedPathLevelThree = File.separator + "800 series";
 					} else if (path.getFileName().toString().substring(3, 4)
 							.equals("9")) {
-						derivedPathLevelThree = "\\900 series";
+						derivedPathLevelThree = File.separator + "900 series";
 					} else {
 
 						validInputFIlesName = false;
@@ -467,7 +467,7 @@ public class PublisherBao {
 								+ derivedPathLevelOne
 								+ derivedPathLevelTwo
 								+ derivedPathLevelThree
-								+ "\\"
+								+ File.separator
 								+ path.getFileName());
 
 					} else if (publisherRequestBean.getRequestType().equals(
@@ -582,7 +582,7 @@ public class PublisherBao {
 						outputFilePath = Paths
 								.get(publisherRequestBean
 										.getOutputRootPublishPath()
-										+ "\\"
+										+ File.separator
 										+ outputPlanogramPublishName + ".pdf");
 
 						// Layer outputstage where staged planogram will be read
@@ -593,7 +593,7 @@ public class PublisherBao {
 								+ derivedPathLevelOne
 								+ derivedPathLevelTwo
 								+ derivedPathLevelThree
-								+ "\\"
+								+ File.separator
 								+ path.getFileName() + ".pdf");
 
 						// Check if planogram existis in stage area ==> if it
@@ -629,7 +629,7 @@ public class PublisherBao {
 						// file goes directly under outputRootPath.
 						outputFilePath = Paths.get(publisherRequestBean
 								.getOutputRootPath()
-								+ "\\"
+								+ File.separator
 								+ path.getFileName());
 
 					}
@@ -648,8 +648,8 @@ public class PublisherBao {
 							// name.
 							Path inputProcessedDirectoryPath = Paths
 									.get(dataTopPath
-											+ "\\processed"
-											+ "\\"
+											+ File.separator + "processed"
+											+ File.separator
 
 											+ outputStageFilePath.getFileName()
 													.toString());
@@ -697,7 +697,7 @@ public class PublisherBao {
 						PublisherUtilBao
 								.logWithCurrentDateTime("Copy file input  ==> "
 										+ inputDirectoryPath
-										+ path.getFileName());
+										+ File.separator + path.getFileName());
 						PublisherUtilBao
 								.logWithCurrentDateTime("Copy file output ==> "
 										+ outputFilePath);
@@ -713,7 +713,7 @@ public class PublisherBao {
 						// delete input file.
 
 						Path inputProcessedDirectoryPath = Paths
-								.get(dataTopPath + "\\processed" + "\\"
+								.get(dataTopPath + File.separator + "processed" + File.separator
 										+ path.getFileName());
 						PublisherUtilBao
 								.logWithCurrentDateTime("Copy file to processed directory ==> "
@@ -745,7 +745,7 @@ public class PublisherBao {
 						PublisherUtilBao
 								.logWithCurrentDateTime("Bad file name. File not processed. See file: "
 										+ inputDirectoryPath
-										+ "\\"
+										+ File.separator
 										+ path.getFileName());
 						errorFileCount++;
 
@@ -798,14 +798,14 @@ public class PublisherBao {
 
 		BufferedReader bufferedReader;
 		String pogFIleName = null;
-		String fileName = inputPath + "\\" + iputFileName;
+		String fileName = inputPath + File.separator + iputFileName;
 		try {
 			fileReader = new FileReader(fileName);
 			bufferedReader = new BufferedReader(fileReader);
 
 			while ((pogFIleName = bufferedReader.readLine()) != null) {
 				System.out.println(pogFIleName);
-				File newfile = new File(inputPath + "\\" + pogFIleName);
+				File newfile = new File(inputPath + File.separator + pogFIleName);
 				newfile.createNewFile();
 
 			}
