@@ -145,12 +145,16 @@ class PublisherTest {
 
 		assertTrue(runPublisher("FLOORPLAN", "STAGE", null).contains(
 				"Return code: 1"));
-		assertTrue(runPublisher("PLANOGRAM", "PUBLISH", null).contains(
-				"Return code: 1"));
 		assertTrue(runPublisher("PLANOGRAM", "PUBLISH", publishPath)
 				.contains("poglist.txt ==> file does not exists"));
 		assertTrue(runPublisher("FLOORPLAN", "PUBLISH",
 				topPath.resolve("missing")).contains("Return code: 1"));
+
+		// With poglist.txt present, only the missing publish path is wrong
+		Files.writeString(inputPath.resolve("poglist.txt"), "U00123400-A\n");
+		assertTrue(runPublisher("PLANOGRAM", "PUBLISH", null).contains(
+				"Return code: 1"));
+		assertFalse(Files.exists(inputPath.resolve("U00123400-A")));
 
 		assertTrue(Files.exists(inputPath.resolve("store-1.pdf")));
 		assertTrue(Files.list(outputRootPath).findAny().isEmpty());
