@@ -71,7 +71,7 @@ class PublisherTest {
 
 	/**
 	 * PLANOGRAM STAGE files a name into its series folder and processed, and
-	 * leaves a bad name in place as an error
+	 * leaves a bad or too short name in place as an error
 	 */
 	@Test
 	void planogramStageFilesEachNameIntoItsSeriesFolder() throws IOException {
@@ -79,12 +79,14 @@ class PublisherTest {
 				.resolve("US/1000 series/200 series"));
 		Files.writeString(inputPath.resolve("US123-A.pdf"), "planogram");
 		Files.writeString(inputPath.resolve("bad.pdf"), "bad");
+		Files.writeString(inputPath.resolve("U1"), "too short");
+		Files.writeString(inputPath.resolve("US1"), "too short");
 
 		String printedOutput = runPublisher("PLANOGRAM", "STAGE", null);
 
 		assertTrue(printedOutput.contains("Return code: 0"));
 		assertTrue(printedOutput.contains("Files processed: 1"));
-		assertTrue(printedOutput.contains("Files in error: 1"));
+		assertTrue(printedOutput.contains("Files in error: 3"));
 		assertTrue(Files.exists(seriesPath.resolve("US123-A.pdf")));
 		assertTrue(Files.exists(topPath.resolve("processed/US123-A.pdf")));
 		assertFalse(Files.exists(inputPath.resolve("US123-A.pdf")));
@@ -93,7 +95,8 @@ class PublisherTest {
 
 	/**
 	 * PLANOGRAM PUBLISH publishes each listed name that is staged under its
-	 * short name, and nothing for a listed name that is not staged
+	 * short name, nothing for a listed name that is not staged, and counts a
+	 * name with no '-' as an error
 	 */
 	@Test
 	void planogramPublishCopiesStagedPdfUnderShortName() throws IOException {
@@ -102,13 +105,14 @@ class PublisherTest {
 				"U00123400-A.pdf");
 		Files.writeString(stagedPath, "planogram");
 		Files.writeString(inputPath.resolve("poglist.txt"),
-				"U00123400-A\nU00555500-B\n");
+				"U00123400-A\nU00555500-B\nU0012\n");
 
 		String printedOutput = runPublisher("PLANOGRAM", "PUBLISH",
 				publishPath);
 
 		assertTrue(printedOutput.contains("Return code: 0"));
 		assertTrue(printedOutput.contains("Files processed: 1"));
+		assertTrue(printedOutput.contains("Files in error: 1"));
 		assertTrue(Files.exists(publishPath.resolve("U1234.pdf")));
 		assertFalse(Files.exists(publishPath.resolve("U5555.pdf")));
 		assertTrue(Files.exists(topPath.resolve("processed/U00123400-A.pdf")));

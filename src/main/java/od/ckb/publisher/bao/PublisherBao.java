@@ -375,8 +375,11 @@ public class PublisherBao {
 					// The third character of the file name picks the second directory level, '0'
 					// through '9'. For example "US123-..." gives "\1000 series" here and "\200
 					// series" from the fourth character. Any other character marks the name
-					// invalid, but the checks after it still run.
-					if (path.getFileName().toString().substring(2, 3)
+					// invalid, but the checks after it still run. A name shorter than four
+					// characters is invalid as well.
+					if (path.getFileName().toString().length() < 4) {
+						validInputFIlesName = false;
+					} else if (path.getFileName().toString().substring(2, 3)
 							.equals("0")) {
 						derivedPathLevelTwo = File.separator + "0900 series";
 					} else if (path.getFileName().toString().substring(2, 3)
@@ -412,7 +415,9 @@ public class PublisherBao {
 						validInputFIlesName = false;
 					}
 
-					if (path.getFileName().toString().substring(3, 4)
+					if (path.getFileName().toString().length() < 4) {
+						validInputFIlesName = false;
+					} else if (path.getFileName().toString().substring(3, 4)
 							.equals("0")) {
 						derivedPathLevelThree = File.separator + "099 series";
 					} else if (path.getFileName().toString().substring(3, 4)
@@ -443,6 +448,13 @@ public class PublisherBao {
 							.equals("9")) {
 						derivedPathLevelThree = File.separator + "900 series";
 					} else {
+
+						validInputFIlesName = false;
+					}
+
+					// To PUBLISH, the planogram number must end with a '-'
+					if (publisherRequestBean.getRequestPublishType().equals("PUBLISH")
+							& path.getFileName().toString().indexOf('-') < 0) {
 
 						validInputFIlesName = false;
 					}
@@ -494,8 +506,7 @@ public class PublisherBao {
 						// The name is taken from the second character up to, but not including,
 						// the first '-'. For example "U00123400-A" gives "00123400", then "123400"
 						// once leading zeroes go, then "1234" once trailing zeroes go, and finally
-						// "U1234". A name with no '-' makes indexOf return -1, so substring throws
-						// and that file is never handled.
+						// "U1234". A name with no '-' was marked invalid above and never gets here.
 						myString = path
 								.getFileName()
 								.toString()
@@ -794,14 +805,10 @@ public class PublisherBao {
 	 */
 	private void createPogFiles(String inputPath, String iputFileName) {
 
-		FileReader fileReader;
-
-		BufferedReader bufferedReader;
 		String pogFIleName = null;
 		String fileName = inputPath + File.separator + iputFileName;
-		try {
-			fileReader = new FileReader(fileName);
-			bufferedReader = new BufferedReader(fileReader);
+		try (FileReader fileReader = new FileReader(fileName);
+				BufferedReader bufferedReader = new BufferedReader(fileReader)) {
 
 			while ((pogFIleName = bufferedReader.readLine()) != null) {
 				System.out.println(pogFIleName);
@@ -809,8 +816,6 @@ public class PublisherBao {
 				newfile.createNewFile();
 
 			}
-
-			bufferedReader.close();
 
 		} catch (Exception e) {
 			System.out.println("Exception: " + e);
